@@ -1,0 +1,7 @@
+// Replacement of Altova's XML engine API (com.altova.engines) for this project;
+// Altova's own library is served by no registry.
+package com.altova.engines;
+
+public interface IXSLT {
+	void setXSLTFileName(String filename);
+}
