@@ -27,7 +27,7 @@ public class DOMAnalyse {
     System.setProperty("org.w3c.dom.DOMImplementationSourceList","org.apache.xerces.dom.DOMImplementationSourceImpl");
     DOMImplementationRegistry registry=DOMImplementationRegistry.newInstance();
     DOMImplementationLS impl = (DOMImplementationLS)registry.getDOMImplementation("LS");
-    LSParser parser=impl.createLSParser((short)1,null);// 1=synchr. 2=async
+    LSParser parser=impl.createLSParser(DOMImplementationLS.MODE_SYNCHRONOUS,null);
     DOMConfiguration conf=parser.getDomConfig();
     conf.setParameter("validate-if-schema", new Boolean(true));
     conf.setParameter("cdata-sections", new Boolean(true));

@@ -31,7 +31,7 @@ public class RangeDemo {
     DOMImplementationRegistry registry=DOMImplementationRegistry.newInstance();
     // Request DOM2/3 Range feature
     DOMImplementationLS impl = (DOMImplementationLS)registry.getDOMImplementation("LS Range");
-    LSParser parser=impl.createLSParser((short)1,null);// 1=synchr. 2=async
+    LSParser parser=impl.createLSParser(DOMImplementationLS.MODE_SYNCHRONOUS,null);
     DOMConfiguration conf=parser.getDomConfig();
     conf.setParameter("validate-if-schema", new Boolean(true));
     conf.setParameter("cdata-sections", new Boolean(false));
