@@ -33,7 +33,7 @@ public class XMLTabImp{
 	 = new ChildElementWalker(xml.getDocumentElement(),null);
   Element tab = cew.getNextElement();
   // beschreibung erzeugen
-  String stat = new StringBuffer().append("INSERT INTO ").append(tab.getTagName()).toString();
+  String stat = "INSERT INTO " + tab.getTagName();
   String colList = "";
   String valList = "";
   cew = new ChildElementWalker(tab,null);
@@ -47,13 +47,11 @@ public class XMLTabImp{
    colName = column.getTagName();
    dataType = column.getAttribute("datatype");
    dataTypes.put(colName, dataType);
-   colList = new StringBuffer().append(colList).append(", ").append(colName).
-		   toString();
+   colList += ", " + colName;
    // Spaltenliste erstellen
-   valList = new StringBuffer().append(valList).append(", ?").toString();
+   valList += ", ?";
   }
-  stat = new StringBuffer().append(stat).append("(").append(colList.substring(2)).
-	 append(") VALUES (").append(valList.substring(2)).append(")").toString();
+  stat += "(" + colList.substring(2) + ") VALUES (" + valList.substring(2) + ")";
   System.err.println(stat);
   // Statement vorbereiten
   PreparedStatement ins = conn.prepareStatement(stat);
