@@ -58,19 +58,19 @@ public class XMLTabImp{
   String value;
   int i;
   ChildElementWalker colw;
-  Element column1;
+  Element cell;
   int count = 0;
   while ((row = cew.getNextElement())!=null) {
 	 // daten setzen
 	 colw = new ChildElementWalker(row,null);
 	 i=0;
-	 while ((column1 = colw.getNextElement())!=null){
-		colName = column1.getTagName();
+	 while ((cell = colw.getNextElement())!=null){
+		colName = cell.getTagName();
 		dataType = (String)dataTypes.get(colName);
 		i++;
 		 value = null;
-		 if (column1.getFirstChild()!=null)
-		   value = column1.getFirstChild().getNodeValue();
+		 if (cell.getFirstChild()!=null)
+		   value = cell.getFirstChild().getNodeValue();
 		 if (dataType.equals("DATE")){
 		  if (value==null)
 		   ins.setTimestamp(i,null);
